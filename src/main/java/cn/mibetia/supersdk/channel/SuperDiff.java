@@ -1,0 +1,114 @@
+package cn.mibetia.supersdk.channel;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Toast;
+
+import cn.mibetia.supersdk.channel.open.PayReportStrategy;
+import cn.mibetia.supersdk.channel.open.SuperSdkUtil;
+import cn.mibetia.supersdk.open.Callback;
+
+import com.ad.channel.open.AdPlatform;
+
+public class SuperDiff {
+
+    private static String TAG = "SuperThirdSdk";
+
+    /**
+     * Shared by every report in the process. Counts delayed retries and is reset to 0 whenever a
+     * report is finally sent.
+     */
+    public static int adRetryTime = 0;
+
+
+    /**
+     * Formats the price as a decimal string for the check request, so 600 becomes "600".
+     */
+    public static String getAdMonty(int price){
+        return price +"";
+    }
+
+    /**
+     * 按服务端返回的上报策略进行广告支付上报，必要时延时重试
+     */
+    public static void reportAdMeity(final Activity act, final String supOpenId, final String channelOpenid, final String orderNum,final int price){
+        // Retries call this method again with the same arguments, so each attempt asks the server
+        // for a new strategy.
+        Log.i(TAG,"reportAdMeity start----");
+        SuperSdkUtil.checkPayResult(act, supOpenId, channelOpenid, orderNum, getAdMonty(price), new Callback<PayReportStrategy>() {
+            @Override
+            public void onSuccess(PayReportStrategy payReportStrategy) {
+                Log.i(TAG,"reportAdMeity onSuccess, payReportStrategy:" + payReportStrategy);
+                if(payReportStrategy!=null){
+                    Log.i(TAG, "repportAdMeity payReportStrategy： " + payReportStrategy.toString());
+
+                    int reportFlag = payReportStrategy.getReportFlag();
+                    // Flag 1 reports now, 0 skips, and 2 waits and asks again. Any other value
+                    // does nothing.
+                    switch (reportFlag){
+                        case 1:
+                            Log.i(TAG,"repportAdMeity bills:" + payReportStrategy.getPayBill());
+                            // 重试次数置为0
+                            adRetryTime = 0;
+                            // Integer division truncates. A bill of 1999 reports 19, and a bill
+                            // under 100 reports 0, which is then skipped.
+                            repportAdMeity(payReportStrategy.getPayBill()/100);
+                            break;
+                        case 0:// do nothing
+                            Log.d(TAG,"not repportAdMeity");
+                            break;
+                        case 2:
+                            // At most two retries: the first after 30 s, the second after 60 s. A
+                            // third flag 2 reports the bill without waiting.
+                            if(adRetryTime<2){
+                                adRetryTime++;
+                                int delay;
+                                if(adRetryTime==1){
+                                    delay = 30 * 1000;
+                                }else{
+                                    delay = 60 * 1000;
+                                }
+                                final int time = delay;
+                                Log.d(TAG,"retry repportAdMeity,time: " + time);
+                                // The no-argument Handler binds to the calling thread's Looper, so
+                                // this callback must run on a thread that has one.
+                                new Handler().postDelayed(new Runnable(){
+                                    public void run() {
+                                        Toast.makeText(act, "重试计时结束，重试次数： " + adRetryTime+ " - 间隔: " + time, Toast.LENGTH_LONG).show();
+                                        reportAdMeity(act, supOpenId, channelOpenid, orderNum, price);
+                                    }
+                                }, time);
+                            }else{
+                                adRetryTime = 0;
+                                repportAdMeity(payReportStrategy.getPayBill()/100);
+                            }
+                            break;
+                    }
+                }else{
+                    Log.i(TAG, "request reportAdMeity other error. ");
+                    adRetryTime = 0;
+                    // With no strategy, or on failure below, the original price is reported
+                    // without dividing by 100.
+                    repportAdMeity(price);
+                }
+            }
+
+            @Override
+            public void onFail(int code, String err) {
+                Log.i(TAG,"request reportAdMeity payResult onFail code:" + code + "  msg:" + err);
+                adRetryTime = 0;
+                repportAdMeity(price);
+            }
+        });
+    }
+
+    public static void repportAdMeity(int price){
+        // Zero is never sent to the ad platform. Negative values are passed through.
+        if(price==0){
+            return;
+        }
+        AdPlatform.getInstance().onPay(price);
+        Log.i(TAG, "repportAdMeity----- price:" + price);
+    }
+}

@@ -193,6 +193,7 @@ public class OwnActivity extends BaseActivity implements View.OnClickListener {
                 showToast("Demo:登入成功\n加载数据角色！");
                 // First login and account switch share showUserView. The flag only changes the
                 // loading title.
+                mInfo = getInfoContent(data);
                 showUserView(false);
 
             }
@@ -224,6 +225,7 @@ public class OwnActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onSwitchAccountSuccess(UserData data) {
                 showToast("切换帐号成功\n先释放旧角色，再重新加载游戏角色！");
+                mInfo = getInfoContent(data);
 
                 showUserView(true);
             }

@@ -1,0 +1,10 @@
+package cn.mibetia.supersdk.open;
+
+public interface SuperPayListener {
+
+    void onComplete();
+
+    void onCancel();
+
+    void onFail(String msg);
+}

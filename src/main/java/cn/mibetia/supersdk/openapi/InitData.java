@@ -1,0 +1,7 @@
+package cn.mibetia.supersdk.openapi;
+
+/**
+ * Result of a successful init.
+ */
+public class InitData {
+}

@@ -11,15 +11,18 @@ import cn.mibetia.supersdk.open.Callback;
 
 import com.ad.channel.open.AdPlatform;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class SuperDiff {
 
     private static String TAG = "SuperThirdSdk";
 
     /**
-     * Shared by every report in the process. Counts delayed retries and is reset to 0 whenever a
-     * report is finally sent.
+     * Counts each order's delayed retries, keyed by order number. An order's count is removed
+     * whenever its report is finally sent.
      */
-    public static int adRetryTime = 0;
+    public static Map<String, Integer> adRetryTime = new HashMap<String, Integer>();
 
 
     /**
@@ -50,7 +53,7 @@ public class SuperDiff {
                         case 1:
                             Log.i(TAG,"repportAdMeity bills:" + payReportStrategy.getPayBill());
                             // 重试次数置为0
-                            adRetryTime = 0;
+                            adRetryTime.remove(orderNum);
                             // Integer division truncates. A bill of 1999 reports 19, and a bill
                             // under 100 reports 0, which is then skipped.
                             repportAdMeity(payReportStrategy.getPayBill()/100);
@@ -61,10 +64,11 @@ public class SuperDiff {
                         case 2:
                             // At most two retries: the first after 30 s, the second after 60 s. A
                             // third flag 2 reports the bill without waiting.
-                            if(adRetryTime<2){
-                                adRetryTime++;
+                            final int retryTime = adRetryTime.containsKey(orderNum) ? adRetryTime.get(orderNum) + 1 : 1;
+                            if(retryTime<=2){
+                                adRetryTime.put(orderNum, retryTime);
                                 int delay;
-                                if(adRetryTime==1){
+                                if(retryTime==1){
                                     delay = 30 * 1000;
                                 }else{
                                     delay = 60 * 1000;
@@ -75,19 +79,19 @@ public class SuperDiff {
                                 // this callback must run on a thread that has one.
                                 new Handler().postDelayed(new Runnable(){
                                     public void run() {
-                                        Toast.makeText(act, "重试计时结束，重试次数： " + adRetryTime+ " - 间隔: " + time, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(act, "重试计时结束，重试次数： " + retryTime+ " - 间隔: " + time, Toast.LENGTH_LONG).show();
                                         reportAdMeity(act, supOpenId, channelOpenid, orderNum, price);
                                     }
                                 }, time);
                             }else{
-                                adRetryTime = 0;
+                                adRetryTime.remove(orderNum);
                                 repportAdMeity(payReportStrategy.getPayBill()/100);
                             }
                             break;
                     }
                 }else{
                     Log.i(TAG, "request reportAdMeity other error. ");
-                    adRetryTime = 0;
+                    adRetryTime.remove(orderNum);
                     // With no strategy, or on failure below, the original price is reported
                     // without dividing by 100.
                     repportAdMeity(price);
@@ -97,7 +101,7 @@ public class SuperDiff {
             @Override
             public void onFail(int code, String err) {
                 Log.i(TAG,"request reportAdMeity payResult onFail code:" + code + "  msg:" + err);
-                adRetryTime = 0;
+                adRetryTime.remove(orderNum);
                 repportAdMeity(price);
             }
         });

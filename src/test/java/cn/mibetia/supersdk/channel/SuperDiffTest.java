@@ -1,6 +1,7 @@
 package cn.mibetia.supersdk.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,7 +31,7 @@ public class SuperDiffTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         reported.clear();
-        SuperDiff.adRetryTime = 0;
+        SuperDiff.adRetryTime.clear();
     }
 
     private void idle(int seconds) {
@@ -58,16 +59,16 @@ public class SuperDiffTest {
     public void heldOrderRetriesAfter30And60SecondsThenReports() {
         String order = SdkServer.createOrder("u1", 1800);
         SuperDiff.reportAdMeity(activity, "u1", "tp1", order, 18);
-        assertEquals(1, SuperDiff.adRetryTime);
+        assertEquals(Integer.valueOf(1), SuperDiff.adRetryTime.get(order));
         idle(29);
-        assertEquals(1, SuperDiff.adRetryTime);
+        assertEquals(Integer.valueOf(1), SuperDiff.adRetryTime.get(order));
         idle(1);
-        assertEquals(2, SuperDiff.adRetryTime);
+        assertEquals(Integer.valueOf(2), SuperDiff.adRetryTime.get(order));
         idle(59);
         assertEquals(Arrays.asList(), reported);
         idle(1);
         assertEquals(Arrays.asList(18), reported);
-        assertEquals(0, SuperDiff.adRetryTime);
+        assertFalse(SuperDiff.adRetryTime.containsKey(order));
     }
 
     @Test

@@ -68,7 +68,7 @@ public class OwnActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.ewrisk_dialog_captcha);
+        setContentView(R.layout.activity_own);
 
         initData(savedInstanceState);
         initViews();
@@ -109,10 +109,10 @@ public class OwnActivity extends BaseActivity implements View.OnClickListener {
      * ignored.
      */
     private void initViews() {
-        containerView = findViewById(com.cw.platform.core.R.id.cw_float_main_iv);
-        loadingView = findViewById(com.cw.platform.core.R.id.cw_id_et);
-        titleTv = findViewById(com.cw.platform.core.R.id.cw_login_help_btn);
-        infoTv = findViewById(com.cw.platform.core.R.id.cw_help_btn);
+        containerView = findViewById(com.cw.platform.core.R.id.container_view);
+        loadingView = findViewById(com.cw.platform.core.R.id.loading_view);
+        titleTv = findViewById(com.cw.platform.core.R.id.title_tv);
+        infoTv = findViewById(com.cw.platform.core.R.id.info_tv);
         // Lets the info text scroll on its own once it overflows its height.
         infoTv.setMovementMethod(ScrollingMovementMethod.getInstance());
         infoTv.setOnTouchListener(new View.OnTouchListener() {
@@ -131,22 +131,22 @@ public class OwnActivity extends BaseActivity implements View.OnClickListener {
                 return false;
             }
         });
-        priceEt = findViewById(com.cw.platform.core.R.id.cw_login_btn_douyin);
-        loginBtn = findViewById(com.cw.platform.core.R.id.cw_indicator_container);
+        priceEt = findViewById(com.cw.platform.core.R.id.price_et);
+        loginBtn = findViewById(com.cw.platform.core.R.id.login_btn);
         loginBtn.setOnClickListener(this);
 
-        findViewById(com.cw.platform.core.R.id.cw_logo_head).setOnClickListener(this);
-        findViewById(com.cw.platform.core.R.id.cw_login_btn_wechat).setOnClickListener(this);
-        findViewById(com.cw.platform.core.R.id.cw_login_btn).setOnClickListener(this);
-        findViewById(com.cw.platform.core.R.id.cw_first_title_tv).setOnClickListener(this);
-        findViewById(com.cw.platform.core.R.id.cw_float_item_iv).setOnClickListener(this);
-        findViewById(com.cw.platform.core.R.id.cw_float_item_tv).setOnClickListener(this);
-        findViewById(com.cw.platform.core.R.id.cw_float_item_mark_iv).setOnClickListener(this);
-        findViewById(com.cw.platform.core.R.id.cw_first_content_tv).setOnClickListener(this);
-        findViewById(com.cw.platform.core.R.id.cw_more_btn).setOnClickListener(this);
-        findViewById(com.cw.platform.core.R.id.cw_func_btn_group).setOnClickListener(this);
-        findViewById(com.cw.platform.core.R.id.cw_logo_iv).setOnClickListener(this);
-        findViewById(com.cw.platform.core.R.id.cw_ks_btn).setOnClickListener(this);
+        findViewById(com.cw.platform.core.R.id.user_center_btn).setOnClickListener(this);
+        findViewById(com.cw.platform.core.R.id.switch_account_btn).setOnClickListener(this);
+        findViewById(com.cw.platform.core.R.id.pay_btn).setOnClickListener(this);
+        findViewById(com.cw.platform.core.R.id.create_role_btn).setOnClickListener(this);
+        findViewById(com.cw.platform.core.R.id.role_login_btn).setOnClickListener(this);
+        findViewById(com.cw.platform.core.R.id.role_level_up_btn).setOnClickListener(this);
+        findViewById(com.cw.platform.core.R.id.role_exit_btn).setOnClickListener(this);
+        findViewById(com.cw.platform.core.R.id.bind_reward_btn).setOnClickListener(this);
+        findViewById(com.cw.platform.core.R.id.verify_reward_btn).setOnClickListener(this);
+        findViewById(com.cw.platform.core.R.id.exit_btn).setOnClickListener(this);
+        findViewById(com.cw.platform.core.R.id.uuid_btn).setOnClickListener(this);
+        findViewById(com.cw.platform.core.R.id.oaid_btn).setOnClickListener(this);
     }
 
     private void initEvents() {
@@ -361,44 +361,44 @@ public class OwnActivity extends BaseActivity implements View.OnClickListener {
         // Each case label needs its R.id value to be a compile-time constant for this switch to
         // compile.
         switch (v.getId()) {
-            case com.cw.platform.core.R.id.cw_indicator_container:
+            case com.cw.platform.core.R.id.login_btn:
                 doSDKLogin();
                 break;
-            case com.cw.platform.core.R.id.cw_logo_head:
+            case com.cw.platform.core.R.id.user_center_btn:
                 SuperPlatform.getInstance().enterPlatform(this);
                 break;
-            case com.cw.platform.core.R.id.cw_login_btn_wechat:
+            case com.cw.platform.core.R.id.switch_account_btn:
                 SuperPlatform.getInstance().switchAccount(this);
                 break;
-            case com.cw.platform.core.R.id.cw_login_btn:
+            case com.cw.platform.core.R.id.pay_btn:
                 doSDKPay();
                 break;
 
-            case com.cw.platform.core.R.id.cw_first_title_tv:
+            case com.cw.platform.core.R.id.create_role_btn:
                 // Buttons map to collect types 2, 1, 3 and 4, which the SDK receives as create,
                 // login, level up and exit.
                 SuperPlatform.getInstance().collectData(this, getCollectInfo(2));
                 break;
-            case com.cw.platform.core.R.id.cw_float_item_iv:
+            case com.cw.platform.core.R.id.role_login_btn:
                 SuperPlatform.getInstance().collectData(this, getCollectInfo(1));
                 break;
-            case com.cw.platform.core.R.id.cw_float_item_tv:
+            case com.cw.platform.core.R.id.role_level_up_btn:
                 SuperPlatform.getInstance().collectData(this, getCollectInfo(3));
                 break;
-            case com.cw.platform.core.R.id.cw_float_item_mark_iv:
+            case com.cw.platform.core.R.id.role_exit_btn:
                 SuperPlatform.getInstance().collectData(this, getCollectInfo(4));
                 break;
-            case com.cw.platform.core.R.id.cw_first_content_tv:
+            case com.cw.platform.core.R.id.bind_reward_btn:
                 doSDKBindReward();
                 break;
-            case com.cw.platform.core.R.id.cw_more_btn:
+            case com.cw.platform.core.R.id.verify_reward_btn:
                 doSDKVerifyReward();
                 break;
-            case com.cw.platform.core.R.id.cw_func_btn_group:
+            case com.cw.platform.core.R.id.exit_btn:
                 showExitDialog();
                 break;
 
-            case com.cw.platform.core.R.id.cw_logo_iv:
+            case com.cw.platform.core.R.id.uuid_btn:
                 // Shows the SDK UUID in a one-button dialog that only dismisses itself.
                 showOneBtnDialog("UUID", SuperPlatform.getInstance().getSdkUUID(), "确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -408,7 +408,7 @@ public class OwnActivity extends BaseActivity implements View.OnClickListener {
                 });
                 break;
 
-            case com.cw.platform.core.R.id.cw_ks_btn:
+            case com.cw.platform.core.R.id.oaid_btn:
                 showOneBtnDialog("OAID", SuperPlatform.getInstance().getOAID(this), "确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

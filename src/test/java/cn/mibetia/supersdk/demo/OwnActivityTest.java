@@ -76,7 +76,7 @@ public class OwnActivityTest {
 
     private void launchAndLogin() {
         launch("1001");
-        click(R.id.cw_indicator_container);
+        click(R.id.login_btn);
         idle(Duration.ofSeconds(1));
     }
 
@@ -88,7 +88,7 @@ public class OwnActivityTest {
     public void startInitializesAndRecreateKeepsTheAppId() {
         launch("1001");
         assertEquals("Demo:初始化成功！AppId: 1001", ShadowToast.getTextOfLatestToast());
-        assertTrue(shown(R.id.cw_indicator_container));
+        assertTrue(shown(R.id.login_btn));
 
         int toasts = ShadowToast.shownToastCount();
         controller.recreate();
@@ -96,67 +96,67 @@ public class OwnActivityTest {
         idle(Duration.ZERO);
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("Demo:初始化成功！AppId: 1001", ShadowToast.getTextOfLatestToast());
-        assertTrue(shown(R.id.cw_indicator_container));
+        assertTrue(shown(R.id.login_btn));
     }
 
     @Test
     public void startWithoutAppIdFailsInit() {
         launch(null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Demo:初始化失败"));
-        assertFalse(shown(R.id.cw_indicator_container));
+        assertFalse(shown(R.id.login_btn));
     }
 
     @Test
     public void loginShowsAccountInfoAndSwitchReplacesIt() {
         launch("1001");
-        click(R.id.cw_indicator_container);
-        assertEquals("模拟加载数据角色中，请稍候...", text(R.id.cw_login_help_btn));
-        assertTrue(shown(R.id.cw_id_et));
-        assertFalse(shown(R.id.cw_float_main_iv));
+        click(R.id.login_btn);
+        assertEquals("模拟加载数据角色中，请稍候...", text(R.id.title_tv));
+        assertTrue(shown(R.id.loading_view));
+        assertFalse(shown(R.id.container_view));
         idle(Duration.ofSeconds(1));
-        assertTrue(shown(R.id.cw_float_main_iv));
-        assertFalse(shown(R.id.cw_id_et));
+        assertTrue(shown(R.id.container_view));
+        assertFalse(shown(R.id.loading_view));
         String first = SDKManager.getInstance().getUser().getOpenId();
-        assertTrue(shown(R.id.cw_help_btn));
-        assertTrue(text(R.id.cw_help_btn).contains("OpenId: " + first));
-        assertTrue(text(R.id.cw_help_btn).contains("AppId: 1001"));
+        assertTrue(shown(R.id.info_tv));
+        assertTrue(text(R.id.info_tv).contains("OpenId: " + first));
+        assertTrue(text(R.id.info_tv).contains("AppId: 1001"));
 
-        click(R.id.cw_login_btn_wechat);
-        assertEquals("模拟重新加载数据角色中，请稍候...", text(R.id.cw_login_help_btn));
+        click(R.id.switch_account_btn);
+        assertEquals("模拟重新加载数据角色中，请稍候...", text(R.id.title_tv));
         idle(Duration.ofSeconds(1));
         String second = SDKManager.getInstance().getUser().getOpenId();
         assertFalse(first.equals(second));
-        assertTrue(text(R.id.cw_help_btn).contains("OpenId: " + second));
-        assertFalse(text(R.id.cw_help_btn).contains("OpenId: " + first + "\n"));
+        assertTrue(text(R.id.info_tv).contains("OpenId: " + second));
+        assertFalse(text(R.id.info_tv).contains("OpenId: " + first + "\n"));
     }
 
     @Test
     public void userCentreLogoutBringsBackLogin() {
         launchAndLogin();
-        click(R.id.cw_logo_head);
+        click(R.id.user_center_btn);
         assertEquals("当前账号: " + SDKManager.getInstance().getUser().getOpenId(),
                 shadowOf(dialog()).getMessage().toString());
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(Duration.ZERO);
         assertEquals("Demo:游戏弹出登入页面", ShadowToast.getTextOfLatestToast());
-        assertTrue(shown(R.id.cw_indicator_container));
-        assertFalse(shown(R.id.cw_float_main_iv));
-        assertFalse(shown(R.id.cw_help_btn));
+        assertTrue(shown(R.id.login_btn));
+        assertFalse(shown(R.id.container_view));
+        assertFalse(shown(R.id.info_tv));
     }
 
     @Test
     public void payNeedsAPriceAndBilling() {
         launchAndLogin();
-        click(R.id.cw_login_btn);
+        click(R.id.pay_btn);
         assertEquals("支付金额", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) activity.findViewById(R.id.cw_login_btn_douyin)).setText("6");
-        click(R.id.cw_login_btn);
+        ((EditText) activity.findViewById(R.id.price_et)).setText("6");
+        click(R.id.pay_btn);
         assertEquals("Demo:支付失败！", ShadowToast.getTextOfLatestToast());
 
         SdkServer.setBillingPays(true);
         int reported = AdPlatform.getInstance().getPaid().size();
-        click(R.id.cw_login_btn);
+        click(R.id.pay_btn);
         assertEquals("Demo:支付完成！", ShadowToast.getTextOfLatestToast());
         assertEquals(reported + 1, AdPlatform.getInstance().getPaid().size());
         assertEquals(6, (int) AdPlatform.getInstance().getPaid().get(reported));
@@ -166,7 +166,7 @@ public class OwnActivityTest {
     public void roleButtonsReachTheServerWithTheirTypes() {
         launchAndLogin();
         String openId = SDKManager.getInstance().getUser().getOpenId();
-        int[] buttons = {R.id.cw_first_title_tv, R.id.cw_float_item_iv, R.id.cw_float_item_tv, R.id.cw_float_item_mark_iv};
+        int[] buttons = {R.id.create_role_btn, R.id.role_login_btn, R.id.role_level_up_btn, R.id.role_exit_btn};
         int[] types = {2, 1, 3, 4};
         String[] events = {"role create", "role login", "role level up", "role exit"};
         for (int i = 0; i < buttons.length; i++) {
@@ -182,9 +182,9 @@ public class OwnActivityTest {
     public void rewardButtonsComplete() {
         launchAndLogin();
         String openId = SDKManager.getInstance().getUser().getOpenId();
-        click(R.id.cw_first_content_tv);
+        click(R.id.bind_reward_btn);
         assertEquals("绑定完成: 具体结果请以服务端通知为准", ShadowToast.getTextOfLatestToast());
-        click(R.id.cw_more_btn);
+        click(R.id.verify_reward_btn);
         assertEquals("认证完成: 具体结果请以服务端通知为准", ShadowToast.getTextOfLatestToast());
         assertTrue(SdkServer.claims().contains("bind " + openId + " 角色Id 服务器Id"));
         assertTrue(SdkServer.claims().contains("auth " + openId + " 角色Id 服务器Id"));
@@ -194,18 +194,18 @@ public class OwnActivityTest {
     public void beforeLoginTheSdkRefuses() {
         launch("1001");
         SuperPlatform.getInstance().exit(activity);
-        ((EditText) activity.findViewById(R.id.cw_login_btn_douyin)).setText("6");
+        ((EditText) activity.findViewById(R.id.price_et)).setText("6");
         SdkServer.setBillingPays(true);
-        click(R.id.cw_login_btn);
+        click(R.id.pay_btn);
         assertEquals("Demo:支付失败！", ShadowToast.getTextOfLatestToast());
-        click(R.id.cw_first_content_tv);
+        click(R.id.bind_reward_btn);
         assertEquals("绑定失败: 未登录", ShadowToast.getTextOfLatestToast());
-        click(R.id.cw_logo_head);
+        click(R.id.user_center_btn);
         assertEquals("未登录", ShadowToast.getTextOfLatestToast());
         int toasts = ShadowToast.shownToastCount();
-        click(R.id.cw_login_btn_wechat);
+        click(R.id.switch_account_btn);
         assertEquals(toasts, ShadowToast.shownToastCount());
-        assertTrue(shown(R.id.cw_indicator_container));
+        assertTrue(shown(R.id.login_btn));
     }
 
     @Test
@@ -217,7 +217,7 @@ public class OwnActivityTest {
         idle(Duration.ZERO);
         assertFalse(activity.isFinishing());
 
-        click(R.id.cw_func_btn_group);
+        click(R.id.exit_btn);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(Duration.ZERO);
         assertTrue(activity.isFinishing());
@@ -227,13 +227,13 @@ public class OwnActivityTest {
     @Test
     public void idDialogsShowTheSdkIds() {
         launch("1001");
-        click(R.id.cw_logo_iv);
+        click(R.id.uuid_btn);
         String uuid = shadowOf(dialog()).getMessage().toString();
         assertEquals(uuid, activity.getSharedPreferences("super_sdk", Context.MODE_PRIVATE).getString("uuid", null));
         launch("1001");
         assertEquals(uuid, SuperPlatform.getInstance().getSdkUUID());
 
-        click(R.id.cw_ks_btn);
+        click(R.id.oaid_btn);
         String oaid = shadowOf(dialog()).getMessage().toString();
         assertTrue(oaid.matches("[0-9a-f-]{36}"));
         assertEquals(oaid, SuperPlatform.getInstance().getOAID(activity));

@@ -28,38 +28,38 @@ public class SuperDiff {
     /**
      * Formats the price as a decimal string for the check request, so 600 becomes "600".
      */
-    public static String getAdMonty(int price){
+    public static String getAdMoney(int price){
         return price +"";
     }
 
     /**
      * 按服务端返回的上报策略进行广告支付上报，必要时延时重试
      */
-    public static void reportAdMeity(final Activity act, final String supOpenId, final String channelOpenid, final String orderNum,final int price){
+    public static void reportAdMoney(final Activity act, final String supOpenId, final String channelOpenid, final String orderNum,final int price){
         // Retries call this method again with the same arguments, so each attempt asks the server
         // for a new strategy.
-        Log.i(TAG,"reportAdMeity start----");
-        SuperSdkUtil.checkPayResult(act, supOpenId, channelOpenid, orderNum, getAdMonty(price), new Callback<PayReportStrategy>() {
+        Log.i(TAG,"reportAdMoney start----");
+        SuperSdkUtil.checkPayResult(act, supOpenId, channelOpenid, orderNum, getAdMoney(price), new Callback<PayReportStrategy>() {
             @Override
             public void onSuccess(PayReportStrategy payReportStrategy) {
-                Log.i(TAG,"reportAdMeity onSuccess, payReportStrategy:" + payReportStrategy);
+                Log.i(TAG,"reportAdMoney onSuccess, payReportStrategy:" + payReportStrategy);
                 if(payReportStrategy!=null){
-                    Log.i(TAG, "repportAdMeity payReportStrategy： " + payReportStrategy.toString());
+                    Log.i(TAG, "sendAdMoney payReportStrategy： " + payReportStrategy.toString());
 
                     int reportFlag = payReportStrategy.getReportFlag();
                     // Flag 1 reports now, 0 skips, and 2 waits and asks again. Any other value
                     // does nothing.
                     switch (reportFlag){
                         case 1:
-                            Log.i(TAG,"repportAdMeity bills:" + payReportStrategy.getPayBill());
+                            Log.i(TAG,"sendAdMoney bills:" + payReportStrategy.getPayBill());
                             // 重试次数置为0
                             adRetryTime.remove(orderNum);
                             // Integer division truncates. A bill of 1999 reports 19, and a bill
                             // under 100 reports 0, which is then skipped.
-                            repportAdMeity(payReportStrategy.getPayBill()/100);
+                            sendAdMoney(payReportStrategy.getPayBill()/100);
                             break;
                         case 0:// do nothing
-                            Log.d(TAG,"not repportAdMeity");
+                            Log.d(TAG,"not sendAdMoney");
                             break;
                         case 2:
                             // At most two retries: the first after 30 s, the second after 60 s. A
@@ -74,45 +74,45 @@ public class SuperDiff {
                                     delay = 60 * 1000;
                                 }
                                 final int time = delay;
-                                Log.d(TAG,"retry repportAdMeity,time: " + time);
+                                Log.d(TAG,"retry sendAdMoney,time: " + time);
                                 // The no-argument Handler binds to the calling thread's Looper, so
                                 // this callback must run on a thread that has one.
                                 new Handler().postDelayed(new Runnable(){
                                     public void run() {
                                         Toast.makeText(act, "重试计时结束，重试次数： " + retryTime+ " - 间隔: " + time, Toast.LENGTH_LONG).show();
-                                        reportAdMeity(act, supOpenId, channelOpenid, orderNum, price);
+                                        reportAdMoney(act, supOpenId, channelOpenid, orderNum, price);
                                     }
                                 }, time);
                             }else{
                                 adRetryTime.remove(orderNum);
-                                repportAdMeity(payReportStrategy.getPayBill()/100);
+                                sendAdMoney(payReportStrategy.getPayBill()/100);
                             }
                             break;
                     }
                 }else{
-                    Log.i(TAG, "request reportAdMeity other error. ");
+                    Log.i(TAG, "request reportAdMoney other error. ");
                     adRetryTime.remove(orderNum);
                     // With no strategy, or on failure below, the original price is reported
                     // without dividing by 100.
-                    repportAdMeity(price);
+                    sendAdMoney(price);
                 }
             }
 
             @Override
             public void onFail(int code, String err) {
-                Log.i(TAG,"request reportAdMeity payResult onFail code:" + code + "  msg:" + err);
+                Log.i(TAG,"request reportAdMoney payResult onFail code:" + code + "  msg:" + err);
                 adRetryTime.remove(orderNum);
-                repportAdMeity(price);
+                sendAdMoney(price);
             }
         });
     }
 
-    public static void repportAdMeity(int price){
+    public static void sendAdMoney(int price){
         // Zero is never sent to the ad platform. Negative values are passed through.
         if(price==0){
             return;
         }
         AdPlatform.getInstance().onPay(price);
-        Log.i(TAG, "repportAdMeity----- price:" + price);
+        Log.i(TAG, "sendAdMoney----- price:" + price);
     }
 }

@@ -110,7 +110,7 @@ public class SuperPlatform {
             return;
         }
         listener.onComplete();
-        SuperDiff.reportAdMeity(activity, user.getOpenId(), user.getTpUid(), orderNum, payInfo.getPrice());
+        SuperDiff.reportAdMoney(activity, user.getOpenId(), user.getTpUid(), orderNum, payInfo.getPrice());
     }
 
     public void collectData(Activity activity, CollectInfo collectInfo) {

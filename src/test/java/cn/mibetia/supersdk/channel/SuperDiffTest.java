@@ -44,13 +44,13 @@ public class SuperDiffTest {
         SdkServer.setBillingPays(true);
         SdkServer.bill(order);
         SdkServer.setBillingPays(false);
-        SuperDiff.reportAdMeity(activity, "u1", "tp1", order, 6);
+        SuperDiff.reportAdMoney(activity, "u1", "tp1", order, 6);
         assertEquals(Arrays.asList(6), reported);
     }
 
     @Test
     public void unknownOrderIsNotReported() {
-        SuperDiff.reportAdMeity(activity, "u1", "tp1", "SO-unknown", 6);
+        SuperDiff.reportAdMoney(activity, "u1", "tp1", "SO-unknown", 6);
         idle(120);
         assertEquals(Arrays.asList(), reported);
     }
@@ -58,7 +58,7 @@ public class SuperDiffTest {
     @Test
     public void heldOrderRetriesAfter30And60SecondsThenReports() {
         String order = SdkServer.createOrder("u1", 1800);
-        SuperDiff.reportAdMeity(activity, "u1", "tp1", order, 18);
+        SuperDiff.reportAdMoney(activity, "u1", "tp1", order, 18);
         assertEquals(Integer.valueOf(1), SuperDiff.adRetryTime.get(order));
         idle(29);
         assertEquals(Integer.valueOf(1), SuperDiff.adRetryTime.get(order));
@@ -73,8 +73,8 @@ public class SuperDiffTest {
 
     @Test
     public void failedCheckReportsThePriceButNeverZero() {
-        SuperDiff.reportAdMeity(activity, "u1", "tp1", "", 7);
-        SuperDiff.reportAdMeity(activity, "u1", "tp1", "", 0);
+        SuperDiff.reportAdMoney(activity, "u1", "tp1", "", 7);
+        SuperDiff.reportAdMoney(activity, "u1", "tp1", "", 0);
         assertEquals(Arrays.asList(7), reported);
     }
 }

@@ -73,16 +73,15 @@ public class SuperDiff {
                                 }else{
                                     delay = 60 * 1000;
                                 }
-                                final int time = delay;
-                                Log.d(TAG,"retry sendAdMoney,time: " + time);
+                                Log.d(TAG,"retry sendAdMoney,time: " + delay);
                                 // The no-argument Handler binds to the calling thread's Looper, so
                                 // this callback must run on a thread that has one.
                                 new Handler().postDelayed(new Runnable(){
                                     public void run() {
-                                        Toast.makeText(act, "重试计时结束，重试次数： " + retryTime+ " - 间隔: " + time, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(act, "重试计时结束，重试次数： " + retryTime+ " - 间隔: " + delay, Toast.LENGTH_LONG).show();
                                         reportAdMoney(act, supOpenId, channelOpenid, orderNum, price);
                                     }
-                                }, time);
+                                }, delay);
                             }else{
                                 adRetryTime.remove(orderNum);
                                 sendAdMoney(payReportStrategy.getPayBill()/100);
